@@ -15,6 +15,7 @@ import java.util.prefs.Preferences;
 
 import javax.swing.AbstractButton;
 import javax.swing.JColorChooser;
+import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JMenu;
@@ -22,6 +23,7 @@ import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JTabbedPane;
+import javax.swing.SwingUtilities;
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
 
@@ -37,51 +39,53 @@ public class MainGUI extends JFrame implements ActionListener {
 	public static Preferences prefs = Preferences.userNodeForPackage(MainGUI.class);
 	
 	public static void main(String[] args) {
+		//Swing wird auf dem Event-Thread aufgebaut
+		SwingUtilities.invokeLater(() -> {
+			frame = new MainGUI();
+			frame.setTitle("XML-Editor");
+			frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+			frame.setSize(900, 650);
 		
-		frame = new MainGUI();
-		frame.setTitle("XML-Editor");
-		frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
-		frame.setSize(900, 650);
+			ControlGUI.controlPanel();
+			toolbar = SecondMenuGUI.secondMenuPanel();
+			frame.add(toolbar, BorderLayout.NORTH);
+			frame.add(XmlGUI.XmlPanel(), BorderLayout.CENTER);
 		
-		ControlGUI.controlPanel();
-		toolbar = SecondMenuGUI.secondMenuPanel();
-		frame.add(toolbar, BorderLayout.NORTH);
-		frame.add(XmlGUI.XmlPanel(), BorderLayout.CENTER);
+			JMenuBar menuBar = new JMenuBar();
+			JMenu hilfe = new JMenu("Hilfe");
+			ueberItem = new JMenuItem("Über");
+			hilfe.add(ueberItem);
+			menuBar.add(hilfe);
+			frame.setJMenuBar(menuBar);
 		
-		JMenuBar menuBar = new JMenuBar();
-		JMenu hilfe = new JMenu("Hilfe");
-		ueberItem = new JMenuItem("Über");
-		hilfe.add(ueberItem);
-		menuBar.add(hilfe);
-		frame.setJMenuBar(menuBar);
+			//frame hört auf jeden Button, die CheckBox und die ComboBoxen
+			AbstractButton[] buttons = {SecondMenuGUI.colorAuswahlButton, SecondMenuGUI.tabButton, SecondMenuGUI.splitButton, SecondMenuGUI.fettAktivButton, SecondMenuGUI.fettInaktivButton, SecondMenuGUI.kursivAktivButton, SecondMenuGUI.kursivInaktivButton,
+					XmlGUI.xmlOpenButton, XmlGUI.xmlSaveButton, XmlGUI.clearButton, XmlGUI.printButton, XmlGUI.maxButton, XmlGUI.undoButton, XmlGUI.redoButton, XmlGUI.formatButton, XmlGUI.numberButton, XmlGUI.einrueckenButton, XmlGUI.ausrueckenButton, XmlGUI.commentButton, XmlGUI.minButton, XmlGUI.checkBox, ueberItem};
+			for (AbstractButton button : buttons)
+				button.addActionListener((ActionListener) frame);
+			SecondMenuGUI.fontComboBox.addActionListener((ActionListener) frame);
+			SecondMenuGUI.sizeComboBox.addActionListener((ActionListener) frame);
 		
-		//frame hört auf jeden Button, die CheckBox und die ComboBoxen
-		AbstractButton[] buttons = {SecondMenuGUI.colorAuswahlButton, SecondMenuGUI.tabButton, SecondMenuGUI.splitButton, SecondMenuGUI.fettAktivButton, SecondMenuGUI.fettInaktivButton, SecondMenuGUI.kursivAktivButton, SecondMenuGUI.kursivInaktivButton,
-				XmlGUI.xmlOpenButton, XmlGUI.xmlSaveButton, XmlGUI.clearButton, XmlGUI.printButton, XmlGUI.maxButton, XmlGUI.undoButton, XmlGUI.redoButton, XmlGUI.formatButton, XmlGUI.numberButton, XmlGUI.einrueckenButton, XmlGUI.ausrueckenButton, XmlGUI.commentButton, XmlGUI.minButton, XmlGUI.checkBox, ueberItem};
-		for (AbstractButton button : buttons)
-			button.addActionListener((ActionListener) frame);
-		SecondMenuGUI.fontComboBox.addActionListener((ActionListener) frame);
-		SecondMenuGUI.sizeComboBox.addActionListener((ActionListener) frame);
+			//Zeilennummern folgen dem Text
+			XmlGUI.xmlPane.getDocument().addDocumentListener(new DocumentListener() {
+				public void insertUpdate(DocumentEvent e) {
+					zeilennummern(!XmlGUI.xmlLinePane.getText().isEmpty());
+				}
+				public void removeUpdate(DocumentEvent e) {
+					insertUpdate(e);
+				}
+				public void changedUpdate(DocumentEvent e) {}
+			});
 		
-		//Zeilennummern folgen dem Text
-		XmlGUI.xmlPane.getDocument().addDocumentListener(new DocumentListener() {
-			public void insertUpdate(DocumentEvent e) {
-				zeilennummern(!XmlGUI.xmlLinePane.getText().isEmpty());
+			//Die gemerkte Datei wieder laden
+			String pfad = prefs.get("datei", null);
+			if (pfad != null) {
+				XmlGUI.checkBox.setSelected(true);
+				laden(new File(pfad));
 			}
-			public void removeUpdate(DocumentEvent e) {
-				insertUpdate(e);
-			}
-			public void changedUpdate(DocumentEvent e) {}
+		
+			frame.setVisible(true);
 		});
-		
-		//Die gemerkte Datei wieder laden
-		String pfad = prefs.get("datei", null);
-		if (pfad != null) {
-			XmlGUI.checkBox.setSelected(true);
-			laden(new File(pfad));
-		}
-		
-		frame.setVisible(true);
 	}
 	
 	public void actionPerformed(ActionEvent e) {
@@ -111,7 +115,9 @@ public class MainGUI extends JFrame implements ActionListener {
 			frame.repaint();
 		} else if (quelle == SecondMenuGUI.colorAuswahlButton) {
 			SecondMenuGUI.colorChooser();
-			JColorChooser.createDialog(frame, "Farbauswahl", true, SecondMenuGUI.chooser, ok -> XmlGUI.xmlPane.setForeground(SecondMenuGUI.chooser.getColor()), null).setVisible(true);
+			JDialog dialog = JColorChooser.createDialog(frame, "Farbauswahl", true, SecondMenuGUI.chooser, ok -> XmlGUI.xmlPane.setForeground(SecondMenuGUI.chooser.getColor()), null);
+			dialog.setVisible(true);
+			dialog.dispose();
 		} else if (quelle == ueberItem) {
 			SecondMenuGUI.aboutMenu();
 		} else if (quelle == XmlGUI.xmlOpenButton || quelle == XmlGUI.xmlSaveButton) {
