@@ -3,6 +3,7 @@ package GUI;
 import COMMAND.FormattingCommands;
 
 import java.awt.BorderLayout;
+import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -203,7 +204,7 @@ public class MainGUI extends JFrame implements ActionListener {
 		XmlGUI.xmlLinePane.setText(sb.toString());
 		//Die Leiste wird so breit wie die längste Nummer
 		int breite = XmlGUI.xmlLinePane.getFontMetrics(XmlGUI.xmlLinePane.getFont()).stringWidth(zeigen ? zeilen + "" : "");
-		XmlGUI.xmlLinePane.setPreferredSize(new java.awt.Dimension(breite + 14, 1));
+		XmlGUI.xmlLinePane.setPreferredSize(new Dimension(breite + 14, 1));
 		XmlGUI.xmlLinePane.revalidate();
 	}
 	
