@@ -70,7 +70,8 @@ public class MainGUI extends JFrame implements ActionListener {
 			//Zeilennummern folgen dem Text
 			XmlGUI.xmlPane.getDocument().addDocumentListener(new DocumentListener() {
 				public void insertUpdate(DocumentEvent e) {
-					zeilennummern(!XmlGUI.xmlLinePane.getText().isEmpty());
+					if (!XmlGUI.xmlLinePane.getText().isEmpty())
+						zeilennummern(true);
 				}
 				public void removeUpdate(DocumentEvent e) {
 					insertUpdate(e);
