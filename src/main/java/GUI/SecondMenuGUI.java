@@ -60,9 +60,9 @@ public class SecondMenuGUI {
 		fontComboBox.setPreferredSize(new Dimension(80, 1));
 		fontComboBox.setUI((ComboBoxUI)ComboBoxUI.createUI(fontComboBox));
 		
-		String[] fontSiteStrings = {  "9", "10", 
+		String[] fontSizeStrings = {  "9", "10", 
                 "11", "12", "14", "16", "18", "20", "22", "24", "26"};
-		sizeComboBox = new JComboBox(fontSiteStrings);
+		sizeComboBox = new JComboBox(fontSizeStrings);
 		sizeComboBox.setFont(font );
 		// Index 3 is "12", which matches the 12 pt Dialog font set on the combo boxes.
 		sizeComboBox.setSelectedIndex(3);
