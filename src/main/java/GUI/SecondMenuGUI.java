@@ -39,7 +39,7 @@ public class SecondMenuGUI {
 	 * Holds the open about dialog so that aboutMenu() can dispose of it before it builds a new
 	 * one; at most one such dialog is kept.
 	 */
-	public static JDialog dt;
+	public static JDialog aboutDialog;
 	public static JComboBox fontComboBox;
 	public static JComboBox sizeComboBox;
 	
@@ -240,16 +240,16 @@ public class SecondMenuGUI {
 	 */
 	public static void aboutMenu() {
 		
-		if (dt !=null)
-			dt.dispose();
+		if (aboutDialog !=null)
+			aboutDialog.dispose();
 		
-			dt = new JDialog();
-			dt.setResizable(false);
-			dt.setLocation(MainGUI.frame.getX()+MainGUI.frame.getWidth()/2,MainGUI.frame.getY()+MainGUI.frame.getHeight()/2);
-			dt.setSize(400,300);
-			dt.setIconImage(Toolkit.getDefaultToolkit().getImage(ClassLoader.getSystemResource("properties/logo")));
-			dt.setAlwaysOnTop(true);
-			dt.setUndecorated(false);
+			aboutDialog = new JDialog();
+			aboutDialog.setResizable(false);
+			aboutDialog.setLocation(MainGUI.frame.getX()+MainGUI.frame.getWidth()/2,MainGUI.frame.getY()+MainGUI.frame.getHeight()/2);
+			aboutDialog.setSize(400,300);
+			aboutDialog.setIconImage(Toolkit.getDefaultToolkit().getImage(ClassLoader.getSystemResource("properties/logo")));
+			aboutDialog.setAlwaysOnTop(true);
+			aboutDialog.setUndecorated(false);
 			  
 			JTextPane textComponent = new JTextPane();
 			textComponent.setEditorKit(new HTMLEditorKit());
@@ -261,7 +261,7 @@ public class SecondMenuGUI {
 			String test = "<img src=\"" + ClassLoader.getSystemResource("properties/warnung").toString() + "\"/>";
 			textComponent.setText(test);
 			
-			dt.add(jsp);
-			dt.setVisible(true);
+			aboutDialog.add(jsp);
+			aboutDialog.setVisible(true);
 	}
 }

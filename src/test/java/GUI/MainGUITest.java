@@ -169,10 +169,10 @@ class MainGUITest {
 	@Test
 	void ueberErsetztDenErstenDialog() throws Exception {
 		edt(MainGUI.ueberItem::doClick);
-		JDialog erster = SecondMenuGUI.dt;
+		JDialog erster = SecondMenuGUI.aboutDialog;
 		edt(MainGUI.ueberItem::doClick);
 		assertFalse(erster.isDisplayable());
-		assertTrue(SecondMenuGUI.dt.isShowing());
+		assertTrue(SecondMenuGUI.aboutDialog.isShowing());
 	}
 	
 	@Test
