@@ -209,26 +209,26 @@ public class SecondMenuGUI {
 			
 			// Spinner index 3 is the alpha row by default. When the chooser had only four panels,
 			// index 4 is read instead.
-			Object transpSlispinner = Array.get(spinners, 3);
+			Object alphaSlidingSpinner = Array.get(spinners, 3);
 			if ((3) == oldPanels.length - 1) {
-			    transpSlispinner = Array.get(spinners, 4);
+			    alphaSlidingSpinner = Array.get(spinners, 4);
 			}
 			
-			Field f3 = transpSlispinner.getClass().getDeclaredField("slider");
+			Field f3 = alphaSlidingSpinner.getClass().getDeclaredField("slider");
 			f3.setAccessible(true);
-			JSlider slider = (JSlider) f3.get(transpSlispinner);
+			JSlider slider = (JSlider) f3.get(alphaSlidingSpinner);
 			slider.setEnabled(false);
 			slider.setVisible(false);
 			
-			Field f4 = transpSlispinner.getClass().getDeclaredField("spinner");
+			Field f4 = alphaSlidingSpinner.getClass().getDeclaredField("spinner");
 			f4.setAccessible(true);
-			JSpinner spinner = (JSpinner) f4.get(transpSlispinner);
+			JSpinner spinner = (JSpinner) f4.get(alphaSlidingSpinner);
 			spinner.setEnabled(false);
 			spinner.setVisible(false);
 			
-			Field f5 = transpSlispinner.getClass().getDeclaredField("label");
+			Field f5 = alphaSlidingSpinner.getClass().getDeclaredField("label");
 			f5.setAccessible(true);
-			JLabel label = (JLabel) f5.get(transpSlispinner);
+			JLabel label = (JLabel) f5.get(alphaSlidingSpinner);
 			label.setVisible(false);
 			
 		} catch (Exception ex) {}
