@@ -31,7 +31,7 @@ import javax.swing.event.DocumentListener;
 //Startet den XML-Editor und führt die Befehle der Buttons aus
 public class MainGUI extends JFrame implements ActionListener {
 	
-	public static JFrame frame;
+	public static MainGUI frame;
 	public static JMenuBar toolbar;
 	public static JMenuItem ueberItem;
 	public static JTabbedPane tabbedPane = new JTabbedPane();
@@ -63,9 +63,9 @@ public class MainGUI extends JFrame implements ActionListener {
 			AbstractButton[] buttons = {SecondMenuGUI.colorAuswahlButton, SecondMenuGUI.tabButton, SecondMenuGUI.splitButton, SecondMenuGUI.fettAktivButton, SecondMenuGUI.fettInaktivButton, SecondMenuGUI.kursivAktivButton, SecondMenuGUI.kursivInaktivButton,
 					XmlGUI.xmlOpenButton, XmlGUI.xmlSaveButton, XmlGUI.clearButton, XmlGUI.printButton, XmlGUI.maxButton, XmlGUI.undoButton, XmlGUI.redoButton, XmlGUI.formatButton, XmlGUI.numberButton, XmlGUI.einrueckenButton, XmlGUI.ausrueckenButton, XmlGUI.commentButton, XmlGUI.minButton, XmlGUI.checkBox, ueberItem};
 			for (AbstractButton button : buttons)
-				button.addActionListener((ActionListener) frame);
-			SecondMenuGUI.fontComboBox.addActionListener((ActionListener) frame);
-			SecondMenuGUI.sizeComboBox.addActionListener((ActionListener) frame);
+				button.addActionListener(frame);
+			SecondMenuGUI.fontComboBox.addActionListener(frame);
+			SecondMenuGUI.sizeComboBox.addActionListener(frame);
 		
 			//Zeilennummern folgen dem Text
 			XmlGUI.xmlPane.getDocument().addDocumentListener(new DocumentListener() {

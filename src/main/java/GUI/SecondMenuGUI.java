@@ -58,7 +58,7 @@ public class SecondMenuGUI {
 		// The height of 1 is a preferred size only; the layout of the menu bar decides the real
 		// height.
 		fontComboBox.setPreferredSize(new Dimension(80, 1));
-		fontComboBox.setUI((ComboBoxUI)ComboBoxUI.createUI(fontComboBox));
+		fontComboBox.setUI(ComboBoxUI.createUI(fontComboBox));
 		
 		String[] fontSizeStrings = {  "9", "10", 
                 "11", "12", "14", "16", "18", "20", "22", "24", "26"};
@@ -67,7 +67,7 @@ public class SecondMenuGUI {
 		// Index 3 is "12", which matches the 12 pt Dialog font set on the combo boxes.
 		sizeComboBox.setSelectedIndex(3);
 		sizeComboBox.setPreferredSize(new Dimension(33, 1));
-		sizeComboBox.setUI((ComboBoxUI)ComboBoxUI.createUI(sizeComboBox));
+		sizeComboBox.setUI(ComboBoxUI.createUI(sizeComboBox));
 		
 		tabButton = new JButton(new ImageIcon(ClassLoader.getSystemResource("properties/showTab")));
 		tabButton.setBackground(new Color(238, 238, 238));

@@ -10,7 +10,6 @@ import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.Font;
 import java.awt.GridLayout;
-import java.awt.event.ActionListener;
 
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
@@ -260,7 +259,7 @@ public class XmlGUI {
 	public static JPopupMenu addMenu() {
 		
 		if (jmenuitemFormat != null)
-			jmenuitemFormat.removeActionListener((ActionListener) MainGUI.frame);
+			jmenuitemFormat.removeActionListener(MainGUI.frame);
 
 		Font font = new Font("Dialog", Font.PLAIN, 11);
 		
@@ -288,7 +287,7 @@ public class XmlGUI {
 		jpPopup.add(panel);
 		jpPopup.add(jmenuitemFormat);	
 		
-		jmenuitemFormat.addActionListener((ActionListener) MainGUI.frame);
+		jmenuitemFormat.addActionListener(MainGUI.frame);
 		
 		return jpPopup;
 	}
