@@ -3,7 +3,6 @@ package GUI;
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Dimension;
-import java.awt.FlowLayout;
 import java.awt.Font;
 import java.awt.Toolkit;
 import java.lang.reflect.Array;
@@ -168,11 +167,6 @@ public class SecondMenuGUI {
 		mbar.add(panel6);
 		mbar.add(panel7);
 						
-		// panelMain takes mbar as its child, but only mbar is returned. The caller adds mbar to
-		// its own container, which removes it from panelMain again.
-		JPanel panelMain = new JPanel();
-		panelMain.setLayout(new FlowLayout(FlowLayout.LEADING, 110, 0));
-		panelMain.add(mbar);
 		return mbar;
 				
 	}
@@ -210,7 +204,7 @@ public class SecondMenuGUI {
 			// Spinner index 3 is the alpha row by default. When the chooser had only four panels,
 			// index 4 is read instead.
 			Object alphaSlidingSpinner = Array.get(spinners, 3);
-			if ((3) == oldPanels.length - 1) {
+			if (3 == oldPanels.length - 1) {
 			    alphaSlidingSpinner = Array.get(spinners, 4);
 			}
 			
@@ -258,8 +252,7 @@ public class SecondMenuGUI {
 			JScrollPane jsp = new JScrollPane(textComponent);			
 			// This throws a NullPointerException if the "properties/warnung" resource is missing,
 			// because toString() is called on the lookup result.
-			String test = "<img src=\"" + ClassLoader.getSystemResource("properties/warnung").toString() + "\"/>";
-			textComponent.setText(test);
+			textComponent.setText("<img src=\"" + ClassLoader.getSystemResource("properties/warnung").toString() + "\"/>");
 			
 			aboutDialog.add(jsp);
 			aboutDialog.setVisible(true);
